@@ -12,7 +12,7 @@ out=$t/classes res=() pkgs=()
 while read -r line; do
   case $line in "# test"*) out=$t/test-classes; continue ;; "#"* | "") continue ;; esac
   IFS=: read -r g a v type <<< "$line"
-  path=${g//.//}/$a/$v/$a-$v.$type file=$repo/${g//.//}/$a/$v/$a-$v.$type
+  path=${g//.//}/$a/$v/$a-$v.$type file=$repo/$path
   if [ ! -s "$file" ]; then
     mkdir -p "${file%/*}"
     curl -fsSL -o "$file.part" "https://repo.maven.apache.org/maven2/$path" && mv "$file.part" "$file"

@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.example.ui.components.LocalShopLink
@@ -34,6 +35,12 @@ private val bottomItems = listOf(
     Triple(Routes.PROFILE, "Profile", Icons.Filled.Person)
 )
 
+// Back from any tab leads to Home, and a tab is never stacked on itself.
+private fun NavHostController.openTab(route: String) = navigate(route) {
+    popUpTo(Routes.HOME)
+    launchSingleTop = true
+}
+
 @Composable
 fun App() {
     MaterialTheme {
@@ -46,7 +53,7 @@ fun App() {
             deepLink?.let {
                 shownLink = it
                 // A link at launch arrives before the NavHost sets its graph, on Home already.
-                if (navController.currentDestination != null) navController.navigate(Routes.HOME) { popUpTo(Routes.HOME); launchSingleTop = true }
+                if (navController.currentDestination != null) navController.openTab(Routes.HOME)
             }
         }
         Scaffold(bottomBar = {
@@ -56,7 +63,7 @@ fun App() {
                         selected = currentRoute == route,
                         onClick = {
                             shownLink = null
-                            navController.navigate(route) { popUpTo(Routes.HOME); launchSingleTop = true }
+                            navController.openTab(route)
                         },
                         icon = { Icon(icon, contentDescription = null) },
                         label = { Text(label) }
