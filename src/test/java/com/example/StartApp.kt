@@ -48,8 +48,10 @@ class StartApp {
 
     private fun show(step: String, activity: MainActivity) {
         // Room answers on its own threads: give them time, then let the UI catch up.
-        compose.waitForIdle()
-        Thread.sleep(500)
+        repeat(4) {
+            compose.waitForIdle()
+            Thread.sleep(250)
+        }
         compose.waitForIdle()
         println("== after $step")
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println("screen: " + texts(it).joinToString(" | ")) }
