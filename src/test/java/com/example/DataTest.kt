@@ -34,7 +34,9 @@ class DataTest {
         Dispatchers.resetMain()
     }
 
-    private fun <T> StateFlow<List<T>>.await(size: Int) = runBlocking { withTimeout(5000) { first { it.size == size } } }
+    private fun <T> StateFlow<List<T>>.await(size: Int) = await { it.size == size }
+
+    private fun <T> StateFlow<List<T>>.await(check: (List<T>) -> Boolean) = runBlocking { withTimeout(5000) { first(check) } }
 
     @Test
     fun foodLogsAreListedNewestFirstAndDeletedById() {
@@ -75,7 +77,7 @@ class DataTest {
 
         val changed = saved[1].copy(systolic = 121, pulse = 64, status = "Elevated")
         runBlocking { AppDatabase.getDatabase(app).bloodPressureRecordDao().update(changed) }
-        viewModel.bpRecords.let { flow -> runBlocking { withTimeout(5000) { flow.first { changed in it } } } }
+        viewModel.bpRecords.await { changed in it }
 
         closeDatabase(delete = false)
         val reopened = HealthViewModel(app)
