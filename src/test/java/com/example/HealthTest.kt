@@ -76,7 +76,8 @@ class HealthTest {
     fun statusFollowsTheReadingRanges() {
         mapOf(
             ("118" to "76") to "Normal", ("125" to "75") to "Elevated", ("135" to "85") to "High Stage 1",
-            ("150" to "95") to "High Stage 2", ("185" to "100") to "Hypertensive Crisis", ("85" to "55") to "Low Blood Pressure"
+            ("150" to "95") to "High Stage 2", ("185" to "100") to "Hypertensive Crisis", ("85" to "55") to "Low Blood Pressure",
+            ("190" to "55") to "Hypertensive Crisis"
         ).forEach { (reading, status) ->
             enter(reading.first, reading.second)
             compose.onNodeWithText("Status: $status").assertIsDisplayed()

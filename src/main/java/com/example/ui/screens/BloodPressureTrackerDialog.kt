@@ -48,9 +48,9 @@ fun BloodPressureTrackerDialog(viewModel: HealthViewModel, onDismiss: () -> Unit
     // Classifies a reading, checking the most severe ranges first
     fun getBpStatus(sys: Int, dia: Int): String {
         return when {
-            sys < 90 || dia < 60 -> "Low Blood Pressure"
             sys > 180 || dia > 120 -> "Hypertensive Crisis"
             sys >= 140 || dia >= 90 -> "High Stage 2"
+            sys < 90 || dia < 60 -> "Low Blood Pressure"
             (sys in 130..139 || dia in 80..89) -> "High Stage 1"
             sys in 120..129 && dia < 80 -> "Elevated"
             sys < 120 && dia < 80 -> "Normal"
