@@ -4,9 +4,11 @@
  */
 package com.example.ui.screens
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.example.ui.components.SukhimallWebView
 
-@androidx.compose.runtime.Composable()
-public fun CheckoutScreen(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.Companion) {
+@Composable
+fun CheckoutScreen(modifier: Modifier = Modifier) {
     SukhimallWebView("https://shop.example/cart", modifier)
 }

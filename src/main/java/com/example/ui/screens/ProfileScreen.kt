@@ -4,9 +4,11 @@
  */
 package com.example.ui.screens
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.example.ui.components.SukhimallWebView
 
-@androidx.compose.runtime.Composable()
-public fun ProfileScreen(modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.Companion) {
+@Composable
+fun ProfileScreen(modifier: Modifier = Modifier) {
     SukhimallWebView("https://shop.example/my-account", modifier)
 }
